@@ -1,0 +1,348 @@
+package com.drarovex.gamecircle;
+
+import android.util.Log;
+
+import com.amazon.ags.api.AGResponseCallback;
+import com.amazon.ags.api.AGResponseHandle;
+import com.amazon.ags.api.AmazonGamesClient;
+import com.amazon.ags.api.ErrorCode;
+import com.amazon.ags.api.RequestResponse;
+import com.amazon.ags.api.leaderboards.GetLeaderboardPercentilesResponse;
+import com.amazon.ags.api.leaderboards.GetLeaderboardsResponse;
+import com.amazon.ags.api.leaderboards.GetPlayerScoreResponse;
+import com.amazon.ags.api.leaderboards.GetScoresResponse;
+import com.amazon.ags.api.leaderboards.Leaderboard;
+import com.amazon.ags.api.leaderboards.LeaderboardPercentileItem;
+import com.amazon.ags.api.leaderboards.LeaderboardsClient;
+import com.amazon.ags.api.leaderboards.Score;
+import com.amazon.ags.api.leaderboards.SubmitScoreResponse;
+import com.amazon.ags.api.profiles.Player;
+import com.amazon.ags.api.profiles.PlayerProfilesClient;
+import com.amazon.ags.api.profiles.RequestPlayerProfileResponse;
+import com.amazon.ags.constants.LeaderboardFilter;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.ListIterator;
+import java.util.Map;
+import java.util.Set;
+
+public class AmazonLeaderboardsShim {
+  private static final String TAG = "AmazonLeaderboardsShim";
+
+  private LeaderboardsClient leaderboards() { return AmazonGamesClient.getInstance().getLeaderboardsClient(); }
+
+  AmazonLeaderboardsShim() {
+  }
+
+  public void getAllLeaderboards(final String userData) {
+		AGResponseHandle<GetLeaderboardsResponse> ighndl = leaderboards().getLeaderboards(userData);
+
+		ighndl.setCallback(new AGResponseCallback<GetLeaderboardsResponse>() {
+      public void onComplete(GetLeaderboardsResponse ighresp) {
+        ErrorCode err = ighresp.getError();
+        List<Leaderboard> leaderboards = ighresp.getLeaderboards();
+        if (err != ErrorCode.NONE) {
+          Log.d(TAG, "OOPS, getAllLeaderboards(" + userData + ") error code : " + err);
+        }
+        // The list is passed on even when err is not NONE, so native code must check the error
+        // code before using leaderboards, which may be null.
+        nativeReceivedAllLeaderboards(leaderboards, userData, err.ordinal());
+      }
+    }); 
+	}
+
+	public void getScores(final String leaderboardID, final String filter, final String userData) {
+		// LeaderboardFilter.valueOf throws IllegalArgumentException for a name that is not a
+		// constant, before any request is sent, and no native callback fires.
+		AGResponseHandle<GetScoresResponse> sghndl = leaderboards().getScores(leaderboardID, LeaderboardFilter.valueOf(filter), userData);
+    
+    // Lets the nested callbacks reach the outer instance without qualified this syntax.
+    final AmazonLeaderboardsShim _this = this;
+    
+		sghndl.setCallback(new AGResponseCallback<GetScoresResponse>() {
+      public void onComplete(GetScoresResponse sghresp) {
+        ErrorCode err = sghresp.getError();
+        if (err != ErrorCode.NONE) {
+          Log.d(TAG, "OOPS, #1 getScores(" + leaderboardID + ", " + filter + ", " + userData + ") error code : " + err);
+          nativeReceivedScores(null, null, userData, err.ordinal());
+        }
+        else {
+          final List<Score> scores = sghresp.getScores();
+          LeaderboardsClient client = _this.leaderboards();
+          // The second request always asks for GLOBAL_ALL_TIME, whatever filter the caller passed,
+          // so the leaderboard reported with the scores comes from the all-time global query.
+          AGResponseHandle<GetLeaderboardPercentilesResponse> glbhndl = client.getPercentileRanks(leaderboardID, LeaderboardFilter.GLOBAL_ALL_TIME, userData);
+          glbhndl.setCallback(new AGResponseCallback<GetLeaderboardPercentilesResponse>() {
+            public void onComplete(GetLeaderboardPercentilesResponse glbhresp) {
+              ErrorCode err = glbhresp.getError();
+              if (err != ErrorCode.NONE) {
+                Log.d(TAG, "OOPS, #2 getScores(" + leaderboardID + ", " + filter + ", " + userData + ") error code : " + err);
+              }
+              // Even when the percentile request fails, the scores from the first request are
+              // still delivered, with a possibly null leaderboard and that request's error code.
+              ArrayList<Score> scori = new ArrayList<Score>(scores);
+              // The scores list is copied into an ArrayList before crossing into native code, so
+              // native code receives a plain ArrayList instance.
+              nativeReceivedScores(scori, glbhresp.getLeaderboard(), userData, err.ordinal());
+            }
+          });
+        }
+      }
+    });
+	}
+
+	public void getLocalPlayerScore(final String leaderboardID, final String filter, final String userData) {
+		AGResponseHandle<GetPlayerScoreResponse> pshghndl = leaderboards().getLocalPlayerScore(leaderboardID, LeaderboardFilter.valueOf(filter), userData);
+
+    final AmazonLeaderboardsShim _this = this;
+    
+		pshghndl.setCallback(new AGResponseCallback<GetPlayerScoreResponse>() {
+      public void onComplete(GetPlayerScoreResponse pshghresp) {
+        ErrorCode err = pshghresp.getError();
+        if (err != ErrorCode.NONE) {
+          Log.d(TAG, "OOPS, #1 getLocalPlayerScore(" + leaderboardID + ", " + filter + ", " + userData + ") error code : " + err);
+          nativeReceivedLocalScore(null, userData, err.ordinal());
+        }
+        else {
+          final int rank = pshghresp.getRank();
+          final long scoreValue = pshghresp.getScoreValue();
+          PlayerProfilesClient pclient = AmazonGamesClient.getInstance().getProfilesClient();
+          AGResponseHandle<RequestPlayerProfileResponse> phndl = pclient.getLocalPlayerProfile(userData);
+          phndl.setCallback(new AGResponseCallback<RequestPlayerProfileResponse>() {
+            public void onComplete(RequestPlayerProfileResponse presp) {
+              ErrorCode err = presp.getError();
+              if (err != ErrorCode.NONE) {
+                Log.d(TAG, "OOPS, #2 getLocalPlayerScore(" + leaderboardID + ", " + filter + ", " + userData + ") error code : " + err);
+                nativeReceivedLocalScore(null, userData, err.ordinal());
+              }
+              else {
+                Player player = presp.getPlayer();
+                // The rank and score come from the first response and the player from the second,
+                // so they are combined into one Score object for the native side.
+                AGScoreHack scorelol = new AGScoreHack(leaderboardID, player, rank, scoreValue);
+                // The error code is 0 because both requests succeeded; this assumes ErrorCode.NONE
+                // has ordinal 0.
+                nativeReceivedLocalScore(scorelol, userData, 0);
+              }
+            }
+          });   
+        }
+      }
+    });
+	}
+  
+  public void getPercentileRanks(final String leaderboardID, final String filter, final String userData) {
+		AGResponseHandle<GetLeaderboardPercentilesResponse> ighndl = leaderboards().getPercentileRanks(leaderboardID, LeaderboardFilter.valueOf(filter), userData);
+    
+    final AmazonLeaderboardsShim _this = this;
+    
+    ighndl.setCallback(new AGResponseCallback<GetLeaderboardPercentilesResponse>() {
+      public void onComplete(GetLeaderboardPercentilesResponse ighresp) {
+        ErrorCode err = ighresp.getError();
+        if (err != ErrorCode.NONE) {
+          Log.d(TAG, "OOPS, #1 getPercentileRanks(" + leaderboardID + ", " + filter + ", " + userData + ") error code : " + err);
+          // -1 marks "no player index" whenever either request fails.
+          nativeReceivedPercentileRanks(null, -1, null, userData, err.ordinal());
+        }
+        else {
+          final List<LeaderboardPercentileItem> ranks = ighresp.getPercentileList();
+          final Leaderboard leaderboard = ighresp.getLeaderboard();
+          final int playerIndex = ighresp.getUserIndex();
+          LeaderboardsClient client = _this.leaderboards();
+          // Scores are fetched with the caller's filter so they line up with the percentile list
+          // for positional pairing; a failure here discards the percentile results already
+          // received.
+          AGResponseHandle<GetScoresResponse> lshndl = client.getScores(leaderboardID, LeaderboardFilter.valueOf(filter), userData);
+          lshndl.setCallback(new AGResponseCallback<GetScoresResponse>() {
+            public void onComplete(GetScoresResponse lshresp) {
+              ErrorCode err = lshresp.getError();
+              if (err != ErrorCode.NONE) {
+                Log.d(TAG, "OOPS, #2 getPercentileRanks(" + leaderboardID + ", " + filter + ", " + userData + ") error code : " + err);
+                nativeReceivedPercentileRanks(null, -1, null, userData, err.ordinal());
+              }
+              else {
+                final List<Score> scores = lshresp.getScores();
+                List<AGLeaderboardPercentileItem> percentileItems = _this._createPercentileItemsOutOfRanksAndScoresBecauseTheiOSApiWantsItThisWay(ranks, scores);
+                _this.nativeReceivedPercentileRanks(percentileItems, playerIndex, leaderboard, userData, 0);
+              }
+            }
+          });
+        }
+      }
+    });
+	}
+  
+  public void submitScore(final long score, final String leaderboardID, final String userData) {
+		AGResponseHandle<SubmitScoreResponse> sghndl = leaderboards().submitScore(leaderboardID, score, userData);
+    sghndl.setCallback(new AGResponseCallback<SubmitScoreResponse>() {
+      public void onComplete(SubmitScoreResponse sghresp) {
+        ErrorCode err = sghresp.getError();
+        if (err != ErrorCode.NONE) {
+          Log.d(TAG, "OOPS, submitScore(" + userData + ") error code : " + err);
+        }
+         // Enum keys become their toString names so native code receives String-keyed maps; when
+         // the response has no map, an empty map is sent rather than null.
+         HashMap<String, Integer> map1 = new HashMap<String, Integer>();
+        Map<LeaderboardFilter, Integer> rankMap = sghresp.getNewRank();
+        if (rankMap != null) {
+          Set<LeaderboardFilter> keys1 = rankMap.keySet();
+          for (LeaderboardFilter lf : keys1) {
+            map1.put(lf.toString(), rankMap.get(lf));
+          }
+        }
+        HashMap<String, Boolean> map2 = new HashMap<String, Boolean>();
+        Map<LeaderboardFilter, Boolean> improvedMap = sghresp.getRankImproved();
+        if (improvedMap != null) {
+          Set<LeaderboardFilter> keys2 = improvedMap.keySet();
+          for (LeaderboardFilter lf : keys2) {
+            map2.put(lf.toString(), improvedMap.get(lf));
+          }
+        }
+        
+        // Both maps are sent even on error, in which case they are usually empty.
+        nativeSubmittedScores(map1, map2, userData, err.ordinal());
+      }
+    });
+	}
+  
+	public void showLeaderboardsOverlay() {
+    // The show-overlay calls report errors only to the log; native code is never told of the
+    // outcome.
+    AGResponseHandle<RequestResponse> rhndl = leaderboards().showLeaderboardsOverlay("dummyData");
+    rhndl.setCallback(new AGResponseCallback<RequestResponse>() {
+      public void onComplete(RequestResponse resp) {
+        ErrorCode err = resp.getError();
+        if (err != ErrorCode.NONE) {
+          Log.d(TAG, "OOPS, showLeaderboardsOverlay() : " + err);
+        }
+      }
+    });
+	}
+  
+	public void showLeaderboardOverlay(String leaderboardID) {
+		AGResponseHandle<RequestResponse> rhndl = leaderboards().showLeaderboardOverlay(leaderboardID, "dummyData");
+    rhndl.setCallback(new AGResponseCallback<RequestResponse>() {
+      public void onComplete(RequestResponse resp) {
+        ErrorCode err = resp.getError();
+        if (err != ErrorCode.NONE) {
+          Log.d(TAG, "OOPS, showLeaderboardOverlay() : " + err);
+        }
+      }
+    });
+	}
+  
+	  
+  private native void nativeReceivedAllLeaderboards(List<Leaderboard> leaderboards, String userData, int errorCode);
+  private native void nativeReceivedScores(List<Score> scores, Leaderboard leaderboard, String userData, int errorCode);
+  private native void nativeSubmittedScores(HashMap<String, Integer> newRankMap, HashMap<String, Boolean> rankImprovedMap, String userData, int errorCode);
+  private native void nativeReceivedLocalScore(Score score, String userData, int errorCode);
+  private native void nativeReceivedPercentileRanks(List<AGLeaderboardPercentileItem> percentileItems, int playerIndex, Leaderboard leaderboard, String userData, int errorCode);
+  
+  /**
+   * Percentile, score and player for one leaderboard row, in the shape the native percentile
+   * callback expects.
+   */
+  private class AGLeaderboardPercentileItem {
+    public AGLeaderboardPercentileItem(int pt, long sc, Player p) {
+      mPercentile = pt;
+      mScore = sc;
+      mPlayer = p;
+    }
+    public int getPercentile() { return mPercentile; }
+    public long getPlayerScore() { return mScore; }
+    public Player getPlayer() { return mPlayer; }
+    private Player mPlayer;
+    private int mPercentile;
+    private long mScore;
+  }
+  
+  /**
+   * Minimal Score built locally, since the local player score response supplies rank and value but
+   * not a Score object.
+   */
+  private class AGScoreHack implements Score {
+    
+    public AGScoreHack(String id, Player p, int rk, long val) {
+      mLeaderboardID = id;
+      mPlayer = p;
+      mRank = rk;
+      mScoreValue = val;
+    }
+    
+    @Override
+    public String getLeaderboard() { return mLeaderboardID; }
+
+    @Override
+    public Player getPlayer() { return mPlayer; }
+
+    @Override
+    public int getRank() {
+      return mRank;
+    }
+
+    @Override
+    public String getScoreString() {
+      long val = getScoreValue();
+      // Plain decimal form of the value, with no formatting; for example 1500 becomes "1500".
+      String lol = val + "";
+      return lol;
+    }
+
+    @Override
+    public long getScoreValue() {
+      return mScoreValue;
+    }
+    
+    private Player mPlayer;
+    private int mRank;
+    private long mScoreValue;
+    private String mLeaderboardID;
+  }
+  
+  /*
+    Pairs each percentile item with the player of the score at the same position, as the iOS API expects.
+    The Android API gives no direct link between them, so a player whose alias does not match is passed on as null.
+  */
+  private List<AGLeaderboardPercentileItem> _createPercentileItemsOutOfRanksAndScoresBecauseTheiOSApiWantsItThisWay(List<LeaderboardPercentileItem> ranks, List<Score> scores) {
+    List<AGLeaderboardPercentileItem> ret = null;
+    int size = ranks.size();
+    // Pairing is purely by position, so it is attempted only when both lists have the same length;
+    // otherwise the result is null and the native side receives a null list with error code 0.
+    if (scores.size() == size) {
+      ListIterator<LeaderboardPercentileItem> liranks = ranks.listIterator();
+      ListIterator<Score> liscores = scores.listIterator();
+      ret = new ArrayList<AGLeaderboardPercentileItem>(size);
+      // Only liranks is checked for remaining items; liscores is safe to advance because the sizes
+      // were checked equal above.
+      while (liranks.hasNext()) {
+        LeaderboardPercentileItem itm = liranks.next();
+        Player rankPlayer = liscores.next().getPlayer();
+        
+        Player player = null;
+        
+        // ideally, get your result here from the comparison of aliases:
+        String alias = itm.getPlayerAlias();
+        // Matches by alias alone, so two entries with equal aliases are treated as the same
+        // player; a null alias matches only a null alias. If rankPlayer is null, this line throws
+        // inside the callback.
+        if (alias == null ? rankPlayer.getAlias() == null : alias.equals(rankPlayer.getAlias())) {
+          player = rankPlayer;
+        }
+        else {
+          // otherwise pass along a null player:
+          Log.d(TAG, "HUGE OOPS, cannot match percentile item to Player (which is a deficiency in the GameCircle Android API) -- proceeding with a null Player value ...");
+          player = null;
+        }
+        AGLeaderboardPercentileItem pritm = new AGLeaderboardPercentileItem(itm.getPercentile(), itm.getPlayerScore(), player);
+        ret.add(pritm);
+      }
+    }
+    else {
+      Log.d(TAG, "OOPS ranks and scores not same size list!");
+    }
+
+    return ret;
+  }
+}
