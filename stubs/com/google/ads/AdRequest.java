@@ -1,0 +1,8 @@
+// Stand-in for the ad service's SDK (no network): a request for an ad.
+package com.google.ads;
+
+public class AdRequest {
+    public enum ErrorCode {
+        INVALID_REQUEST
+    }
+}
