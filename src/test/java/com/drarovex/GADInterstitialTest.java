@@ -1,6 +1,5 @@
 package com.drarovex;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -43,6 +42,6 @@ public class GADInterstitialTest {
         interstitial.loadRequest(new AdRequest());
 
         assertFalse(interstitial.isReady());
-        assertArrayEquals(new Object[0], NativeSide.calls.toArray());
+        assertTrue(NativeSide.calls.isEmpty());
     }
 }
