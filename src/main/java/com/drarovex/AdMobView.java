@@ -17,8 +17,8 @@ import com.google.ads.AdSize;
 import com.google.ads.AdView;
 
 /**
- * Wraps an AdMob AdView. The ad view is built on the first attach that has an ad unit id set, and
- * is then shown as this view's content.
+ * Wraps an AdMob AdView. The ad view is built on each attach that has an ad unit id set, is then
+ * shown as this view's content, and is destroyed on detach.
  */
 public class AdMobView extends View {
     private static String TAG = "AdMobView";
@@ -71,7 +71,7 @@ public class AdMobView extends View {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // The ad view is created only once. Later attaches skip setup while mAdView is non-null.
+        // Setup is skipped while mAdView is non-null; detach destroys and clears it.
         if (mAdView == null) {
             // Nothing is created without an ad unit id. Because mAdView stays null, a later attach
             // tries again.
@@ -118,7 +118,9 @@ public class AdMobView extends View {
                                         newView.setFocusableInTouchMode(false);
                                     }
                                     
-                                    transverseView(newView);
+                                    if (newView instanceof ViewGroup) {
+                                        transverseView(newView);
+                                    }
                                 }
                             }
                             
@@ -153,10 +155,11 @@ public class AdMobView extends View {
                     
                     // Runs on the UI thread with whatever request was set before the attach.
                     mAdView.loadAd(mRequest);
+                    final AdView adView = mAdView;
                     // setContentView runs on the thread that attached this view.
                     handler.post(new Runnable() {
                         public void run() {
-                            setContentView(mAdView);
+                            setContentView(adView);
                         }
                     });
                 }
@@ -168,6 +171,7 @@ public class AdMobView extends View {
     protected void onDetachedFromWindow() {
         if (mAdView != null) {
             mAdView.destroy();
+            mAdView = null;
         }
         super.onDetachedFromWindow();
     }

@@ -37,7 +37,7 @@ public class AdMobViewTest {
     }
 
     @Test
-    public void attachShowsTheAdAsContentAndDetachDestroysIt() {
+    public void attachShowsTheAdAsContentDetachDestroysItAndAReattachBuildsItAgain() {
         AdMobView banner = banner();
         banner.setAdUnitId("banner-unit");
 
@@ -50,6 +50,10 @@ public class AdMobViewTest {
 
         screen.removeView(banner);
         assertEquals(0, ad.getChildCount());
+
+        screen.addView(banner);
+        NativeSide.settle();
+        assertTrue(((AdView) banner.getChildAt(0)).getChildAt(0) instanceof WebView);
     }
 
     @Test
@@ -77,6 +81,7 @@ public class AdMobViewTest {
         final AdView ad = (AdView) banner.getChildAt(0);
         WebView creative = (WebView) ad.getChildAt(0);
         assertTrue(creative.isFocusable());
+        ad.addView(new android.view.View(ad.getContext()));
 
         Thread other = new Thread(ad::requestLayout);
         other.start();

@@ -308,39 +308,34 @@ public class AmazonLeaderboardsShim {
   private List<AGLeaderboardPercentileItem> _createPercentileItemsOutOfRanksAndScoresBecauseTheiOSApiWantsItThisWay(List<LeaderboardPercentileItem> ranks, List<Score> scores) {
     List<AGLeaderboardPercentileItem> ret = null;
     int size = ranks.size();
-    // Pairing is purely by position, so it is attempted only when both lists have the same length;
-    // otherwise the result is null and the native side receives a null list with error code 0.
-    if (scores.size() == size) {
-      ListIterator<LeaderboardPercentileItem> liranks = ranks.listIterator();
-      ListIterator<Score> liscores = scores.listIterator();
-      ret = new ArrayList<AGLeaderboardPercentileItem>(size);
-      // Only liranks is checked for remaining items; liscores is safe to advance because the sizes
-      // were checked equal above.
-      while (liranks.hasNext()) {
-        LeaderboardPercentileItem itm = liranks.next();
-        Player rankPlayer = liscores.next().getPlayer();
-        
-        Player player = null;
-        
-        // ideally, get your result here from the comparison of aliases:
-        String alias = itm.getPlayerAlias();
-        // Matches by alias alone, so two entries with equal aliases are treated as the same
-        // player; a null alias matches only a null alias. If rankPlayer is null, this line throws
-        // inside the callback.
-        if (alias == null ? rankPlayer.getAlias() == null : alias.equals(rankPlayer.getAlias())) {
-          player = rankPlayer;
-        }
-        else {
-          // otherwise pass along a null player:
-          Log.d(TAG, "HUGE OOPS, cannot match percentile item to Player (which is a deficiency in the GameCircle Android API) -- proceeding with a null Player value ...");
-          player = null;
-        }
-        AGLeaderboardPercentileItem pritm = new AGLeaderboardPercentileItem(itm.getPercentile(), itm.getPlayerScore(), player);
-        ret.add(pritm);
-      }
-    }
-    else {
+    // Pairing is purely by position. When the lists differ in length, every percentile item is
+    // still passed on, and one past the end of the scores gets a null player.
+    if (scores.size() != size) {
       Log.d(TAG, "OOPS ranks and scores not same size list!");
+    }
+    ListIterator<LeaderboardPercentileItem> liranks = ranks.listIterator();
+    ListIterator<Score> liscores = scores.listIterator();
+    ret = new ArrayList<AGLeaderboardPercentileItem>(size);
+    while (liranks.hasNext()) {
+      LeaderboardPercentileItem itm = liranks.next();
+      Player rankPlayer = liscores.hasNext() ? liscores.next().getPlayer() : null;
+      
+      Player player = null;
+      
+      // ideally, get your result here from the comparison of aliases:
+      String alias = itm.getPlayerAlias();
+      // Matches by alias alone, so two entries with equal aliases are treated as the same
+      // player; a null alias matches only a null alias.
+      if (rankPlayer != null && (alias == null ? rankPlayer.getAlias() == null : alias.equals(rankPlayer.getAlias()))) {
+        player = rankPlayer;
+      }
+      else {
+        // otherwise pass along a null player:
+        Log.d(TAG, "HUGE OOPS, cannot match percentile item to Player (which is a deficiency in the GameCircle Android API) -- proceeding with a null Player value ...");
+        player = null;
+      }
+      AGLeaderboardPercentileItem pritm = new AGLeaderboardPercentileItem(itm.getPercentile(), itm.getPlayerScore(), player);
+      ret.add(pritm);
     }
 
     return ret;

@@ -8,6 +8,7 @@ import android.app.Activity;
 
 import com.amazon.ags.api.ErrorCode;
 import com.amazon.ags.api.leaderboards.Leaderboard;
+import com.amazon.ags.api.leaderboards.LeaderboardsClient;
 import com.amazon.ags.api.leaderboards.Score;
 import com.amazon.ags.api.profiles.Player;
 import com.drarovex.NativeSide;
@@ -68,6 +69,25 @@ public class AmazonLeaderboardsShimTest {
         Score mine = (Score) NativeSide.last("nativeReceivedLocalScore")[0];
         assertEquals(Arrays.asList(1, 300L, "300", "Ben", "lb-laps"),
                 Arrays.asList(mine.getRank(), mine.getScoreValue(), mine.getScoreString(), alias(mine.getPlayer()), mine.getLeaderboard()));
+    }
+
+    @Test
+    public void aScoreSubmittedBetweenPercentilesAndScoresKeepsEveryPercentileRow() {
+        NativeSide.signIn(activity, "Ana");
+        leaderboards.submitScore(100, "lb-sprint", "ana");
+        NativeSide.signIn(activity, "Ben");
+        leaderboards.submitScore(300, "lb-sprint", "ben");
+        NativeSide.settle();
+
+        leaderboards.getPercentileRanks("lb-sprint", "GLOBAL_ALL_TIME", "ranks");
+        new LeaderboardsClient(new Player("Cy")).submitScore("lb-sprint", 200, "cy");
+        NativeSide.settle();
+
+        List<?> rows = (List<?>) NativeSide.last("nativeReceivedPercentileRanks")[0];
+        assertEquals(2, rows.size());
+        assertEquals("Ben", alias(NativeSide.get(rows.get(0), "getPlayer")));
+        assertEquals(Arrays.asList(50, 100L, null), Arrays.asList(NativeSide.get(rows.get(1), "getPercentile"),
+                NativeSide.get(rows.get(1), "getPlayerScore"), NativeSide.get(rows.get(1), "getPlayer")));
     }
 
     @Test
