@@ -36,13 +36,18 @@ public class AmazonLeaderboardsShimTest {
         return ((Player) player).getAlias();
     }
 
+    /** Ana scores 100, then Ben scores 300, in the given leaderboard. */
+    private void anaThenBenScore(String leaderboardID) {
+        NativeSide.signIn(activity, "Ana");
+        leaderboards.submitScore(100, leaderboardID, "ana");
+        NativeSide.signIn(activity, "Ben");
+        leaderboards.submitScore(300, leaderboardID, "ben");
+        NativeSide.settle();
+    }
+
     @Test
     public void twoPlayersScoresComeBackRankedWithPercentilesAndTheLocalScore() {
-        NativeSide.signIn(activity, "Ana");
-        leaderboards.submitScore(100, "lb-laps", "ana");
-        NativeSide.signIn(activity, "Ben");
-        leaderboards.submitScore(300, "lb-laps", "ben");
-        NativeSide.settle();
+        anaThenBenScore("lb-laps");
         Object[] submitted = NativeSide.last("nativeSubmittedScores");
         assertEquals(1, ((HashMap<?, ?>) submitted[0]).get("GLOBAL_ALL_TIME"));
         assertEquals(true, ((HashMap<?, ?>) submitted[1]).get("GLOBAL_WEEK"));
@@ -73,11 +78,7 @@ public class AmazonLeaderboardsShimTest {
 
     @Test
     public void aScoreSubmittedBetweenPercentilesAndScoresKeepsEveryPercentileRow() {
-        NativeSide.signIn(activity, "Ana");
-        leaderboards.submitScore(100, "lb-sprint", "ana");
-        NativeSide.signIn(activity, "Ben");
-        leaderboards.submitScore(300, "lb-sprint", "ben");
-        NativeSide.settle();
+        anaThenBenScore("lb-sprint");
 
         leaderboards.getPercentileRanks("lb-sprint", "GLOBAL_ALL_TIME", "ranks");
         new LeaderboardsClient(new Player("Cy")).submitScore("lb-sprint", 200, "cy");
