@@ -14,17 +14,17 @@ public class GADInterstitial implements AdListener {
 
     private InterstitialAd interstitialAd;
 
-    private String mAdUinitId;
+    private String mAdUnitId;
 
     public void setAdUnitId(String adId) {
-        mAdUinitId = adId;
+        mAdUnitId = adId;
     }
 
     public void loadRequest(final AdRequest request) {
         // Without an ad unit id, the request is silently ignored.
-        if (mAdUinitId != null) {
+        if (mAdUnitId != null) {
             // Copied so that a later setAdUnitId does not change a load that is already queued.
-            final String adUnitId = mAdUinitId;
+            final String adUnitId = mAdUnitId;
 
             VerdeActivity.getActivity().runOnUiThread(new Runnable() {
                 public void run() {
