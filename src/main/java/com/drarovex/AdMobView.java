@@ -30,7 +30,7 @@ public class AdMobView extends View {
     private int mAdWidth;
     private int mAdHeight;
     
-    private static final int KITKAT_API_LEVEL = 19;
+    private static final int KITKAT_API_LEVEL = Build.VERSION_CODES.KITKAT;
     
     private void init() {
     }
@@ -46,13 +46,11 @@ public class AdMobView extends View {
     }
     
     public static AdMobView create(Context context, int id) {
-        AdMobView view = new AdMobView(context, id);
-        return view;
+        return new AdMobView(context, id);
     }
     
     public static AdMobView create(Context context, int id, RectF frame) {
-        AdMobView view = new AdMobView(context, id, frame);
-        return view;
+        return new AdMobView(context, id, frame);
     }
 
     public void setAdUnitId(String adUnitId) {
@@ -105,11 +103,11 @@ public class AdMobView extends View {
                             // Every deferred layout also clears focusability on nested WebViews.
                             private void superRequestLayout() {
                                 super.requestLayout();
-                                transverseView(this);
+                                traverseView(this);
                     
                             }
                             
-                            private void transverseView(android.view.View v) {
+                            private void traverseView(android.view.View v) {
                                 for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                                     android.view.View newView = ((ViewGroup) v).getChildAt(i);
                             
@@ -119,7 +117,7 @@ public class AdMobView extends View {
                                     }
                                     
                                     if (newView instanceof ViewGroup) {
-                                        transverseView(newView);
+                                        traverseView(newView);
                                     }
                                 }
                             }
