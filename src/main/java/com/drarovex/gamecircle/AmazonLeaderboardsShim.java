@@ -3,7 +3,6 @@ package com.drarovex.gamecircle;
 import android.util.Log;
 
 import com.amazon.ags.api.AGResponseCallback;
-import com.amazon.ags.api.AGResponseHandle;
 import com.amazon.ags.api.AmazonGamesClient;
 import com.amazon.ags.api.ErrorCode;
 import com.amazon.ags.api.RequestResponse;
@@ -17,7 +16,6 @@ import com.amazon.ags.api.leaderboards.LeaderboardsClient;
 import com.amazon.ags.api.leaderboards.Score;
 import com.amazon.ags.api.leaderboards.SubmitScoreResponse;
 import com.amazon.ags.api.profiles.Player;
-import com.amazon.ags.api.profiles.PlayerProfilesClient;
 import com.amazon.ags.api.profiles.RequestPlayerProfileResponse;
 import com.amazon.ags.constants.LeaderboardFilter;
 
@@ -26,7 +24,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.ListIterator;
 import java.util.Map;
-import java.util.Set;
 
 public class AmazonLeaderboardsShim {
   private static final String TAG = "AmazonLeaderboardsShim";
@@ -37,12 +34,10 @@ public class AmazonLeaderboardsShim {
   }
 
   public void getAllLeaderboards(final String userData) {
-		AGResponseHandle<GetLeaderboardsResponse> ighndl = leaderboards().getLeaderboards(userData);
-
-		ighndl.setCallback(new AGResponseCallback<GetLeaderboardsResponse>() {
-      public void onComplete(GetLeaderboardsResponse ighresp) {
-        ErrorCode err = ighresp.getError();
-        List<Leaderboard> leaderboards = ighresp.getLeaderboards();
+		leaderboards().getLeaderboards(userData).setCallback(new AGResponseCallback<GetLeaderboardsResponse>() {
+      public void onComplete(GetLeaderboardsResponse leaderboardsResponse) {
+        ErrorCode err = leaderboardsResponse.getError();
+        List<Leaderboard> leaderboards = leaderboardsResponse.getLeaderboards();
         if (err != ErrorCode.NONE) {
           Log.d(TAG, "OOPS, getAllLeaderboards(" + userData + ") error code : " + err);
         }
@@ -56,36 +51,28 @@ public class AmazonLeaderboardsShim {
 	public void getScores(final String leaderboardID, final String filter, final String userData) {
 		// LeaderboardFilter.valueOf throws IllegalArgumentException for a name that is not a
 		// constant, before any request is sent, and no native callback fires.
-		AGResponseHandle<GetScoresResponse> sghndl = leaderboards().getScores(leaderboardID, LeaderboardFilter.valueOf(filter), userData);
-    
-    // Lets the nested callbacks reach the outer instance without qualified this syntax.
-    final AmazonLeaderboardsShim _this = this;
-    
-		sghndl.setCallback(new AGResponseCallback<GetScoresResponse>() {
-      public void onComplete(GetScoresResponse sghresp) {
-        ErrorCode err = sghresp.getError();
+		leaderboards().getScores(leaderboardID, LeaderboardFilter.valueOf(filter), userData).setCallback(new AGResponseCallback<GetScoresResponse>() {
+      public void onComplete(GetScoresResponse scoresResponse) {
+        ErrorCode err = scoresResponse.getError();
         if (err != ErrorCode.NONE) {
           Log.d(TAG, "OOPS, #1 getScores(" + leaderboardID + ", " + filter + ", " + userData + ") error code : " + err);
           nativeReceivedScores(null, null, userData, err.ordinal());
         }
         else {
-          final List<Score> scores = sghresp.getScores();
-          LeaderboardsClient client = _this.leaderboards();
+          final List<Score> scores = scoresResponse.getScores();
           // The second request always asks for GLOBAL_ALL_TIME, whatever filter the caller passed,
           // so the leaderboard reported with the scores comes from the all-time global query.
-          AGResponseHandle<GetLeaderboardPercentilesResponse> glbhndl = client.getPercentileRanks(leaderboardID, LeaderboardFilter.GLOBAL_ALL_TIME, userData);
-          glbhndl.setCallback(new AGResponseCallback<GetLeaderboardPercentilesResponse>() {
-            public void onComplete(GetLeaderboardPercentilesResponse glbhresp) {
-              ErrorCode err = glbhresp.getError();
+          leaderboards().getPercentileRanks(leaderboardID, LeaderboardFilter.GLOBAL_ALL_TIME, userData).setCallback(new AGResponseCallback<GetLeaderboardPercentilesResponse>() {
+            public void onComplete(GetLeaderboardPercentilesResponse percentilesResponse) {
+              ErrorCode err = percentilesResponse.getError();
               if (err != ErrorCode.NONE) {
                 Log.d(TAG, "OOPS, #2 getScores(" + leaderboardID + ", " + filter + ", " + userData + ") error code : " + err);
               }
               // Even when the percentile request fails, the scores from the first request are
               // still delivered, with a possibly null leaderboard and that request's error code.
-              ArrayList<Score> scori = new ArrayList<Score>(scores);
               // The scores list is copied into an ArrayList before crossing into native code, so
               // native code receives a plain ArrayList instance.
-              nativeReceivedScores(scori, glbhresp.getLeaderboard(), userData, err.ordinal());
+              nativeReceivedScores(new ArrayList<Score>(scores), percentilesResponse.getLeaderboard(), userData, err.ordinal());
             }
           });
         }
@@ -94,37 +81,30 @@ public class AmazonLeaderboardsShim {
 	}
 
 	public void getLocalPlayerScore(final String leaderboardID, final String filter, final String userData) {
-		AGResponseHandle<GetPlayerScoreResponse> pshghndl = leaderboards().getLocalPlayerScore(leaderboardID, LeaderboardFilter.valueOf(filter), userData);
-
-    final AmazonLeaderboardsShim _this = this;
-    
-		pshghndl.setCallback(new AGResponseCallback<GetPlayerScoreResponse>() {
-      public void onComplete(GetPlayerScoreResponse pshghresp) {
-        ErrorCode err = pshghresp.getError();
+		leaderboards().getLocalPlayerScore(leaderboardID, LeaderboardFilter.valueOf(filter), userData).setCallback(new AGResponseCallback<GetPlayerScoreResponse>() {
+      public void onComplete(GetPlayerScoreResponse playerScoreResponse) {
+        ErrorCode err = playerScoreResponse.getError();
         if (err != ErrorCode.NONE) {
           Log.d(TAG, "OOPS, #1 getLocalPlayerScore(" + leaderboardID + ", " + filter + ", " + userData + ") error code : " + err);
           nativeReceivedLocalScore(null, userData, err.ordinal());
         }
         else {
-          final int rank = pshghresp.getRank();
-          final long scoreValue = pshghresp.getScoreValue();
-          PlayerProfilesClient pclient = AmazonGamesClient.getInstance().getProfilesClient();
-          AGResponseHandle<RequestPlayerProfileResponse> phndl = pclient.getLocalPlayerProfile(userData);
-          phndl.setCallback(new AGResponseCallback<RequestPlayerProfileResponse>() {
-            public void onComplete(RequestPlayerProfileResponse presp) {
-              ErrorCode err = presp.getError();
+          final int rank = playerScoreResponse.getRank();
+          final long scoreValue = playerScoreResponse.getScoreValue();
+          AmazonGamesClient.getInstance().getProfilesClient().getLocalPlayerProfile(userData).setCallback(new AGResponseCallback<RequestPlayerProfileResponse>() {
+            public void onComplete(RequestPlayerProfileResponse profileResponse) {
+              ErrorCode err = profileResponse.getError();
               if (err != ErrorCode.NONE) {
                 Log.d(TAG, "OOPS, #2 getLocalPlayerScore(" + leaderboardID + ", " + filter + ", " + userData + ") error code : " + err);
                 nativeReceivedLocalScore(null, userData, err.ordinal());
               }
               else {
-                Player player = presp.getPlayer();
+                Player player = profileResponse.getPlayer();
                 // The rank and score come from the first response and the player from the second,
                 // so they are combined into one Score object for the native side.
-                AGScoreHack scorelol = new AGScoreHack(leaderboardID, player, rank, scoreValue);
-                // The error code is 0 because both requests succeeded; this assumes ErrorCode.NONE
-                // has ordinal 0.
-                nativeReceivedLocalScore(scorelol, userData, 0);
+                AGScoreHack score = new AGScoreHack(leaderboardID, player, rank, scoreValue);
+                // Both requests succeeded, so the error code is NONE.
+                nativeReceivedLocalScore(score, userData, ErrorCode.NONE.ordinal());
               }
             }
           });   
@@ -134,38 +114,32 @@ public class AmazonLeaderboardsShim {
 	}
   
   public void getPercentileRanks(final String leaderboardID, final String filter, final String userData) {
-		AGResponseHandle<GetLeaderboardPercentilesResponse> ighndl = leaderboards().getPercentileRanks(leaderboardID, LeaderboardFilter.valueOf(filter), userData);
-    
-    final AmazonLeaderboardsShim _this = this;
-    
-    ighndl.setCallback(new AGResponseCallback<GetLeaderboardPercentilesResponse>() {
-      public void onComplete(GetLeaderboardPercentilesResponse ighresp) {
-        ErrorCode err = ighresp.getError();
+		leaderboards().getPercentileRanks(leaderboardID, LeaderboardFilter.valueOf(filter), userData).setCallback(new AGResponseCallback<GetLeaderboardPercentilesResponse>() {
+      public void onComplete(GetLeaderboardPercentilesResponse percentilesResponse) {
+        ErrorCode err = percentilesResponse.getError();
         if (err != ErrorCode.NONE) {
           Log.d(TAG, "OOPS, #1 getPercentileRanks(" + leaderboardID + ", " + filter + ", " + userData + ") error code : " + err);
           // -1 marks "no player index" whenever either request fails.
           nativeReceivedPercentileRanks(null, -1, null, userData, err.ordinal());
         }
         else {
-          final List<LeaderboardPercentileItem> ranks = ighresp.getPercentileList();
-          final Leaderboard leaderboard = ighresp.getLeaderboard();
-          final int playerIndex = ighresp.getUserIndex();
-          LeaderboardsClient client = _this.leaderboards();
+          final List<LeaderboardPercentileItem> ranks = percentilesResponse.getPercentileList();
+          final Leaderboard leaderboard = percentilesResponse.getLeaderboard();
+          final int playerIndex = percentilesResponse.getUserIndex();
           // Scores are fetched with the caller's filter so they line up with the percentile list
           // for positional pairing; a failure here discards the percentile results already
           // received.
-          AGResponseHandle<GetScoresResponse> lshndl = client.getScores(leaderboardID, LeaderboardFilter.valueOf(filter), userData);
-          lshndl.setCallback(new AGResponseCallback<GetScoresResponse>() {
-            public void onComplete(GetScoresResponse lshresp) {
-              ErrorCode err = lshresp.getError();
+          leaderboards().getScores(leaderboardID, LeaderboardFilter.valueOf(filter), userData).setCallback(new AGResponseCallback<GetScoresResponse>() {
+            public void onComplete(GetScoresResponse scoresResponse) {
+              ErrorCode err = scoresResponse.getError();
               if (err != ErrorCode.NONE) {
                 Log.d(TAG, "OOPS, #2 getPercentileRanks(" + leaderboardID + ", " + filter + ", " + userData + ") error code : " + err);
                 nativeReceivedPercentileRanks(null, -1, null, userData, err.ordinal());
               }
               else {
-                final List<Score> scores = lshresp.getScores();
-                List<AGLeaderboardPercentileItem> percentileItems = _this._createPercentileItemsOutOfRanksAndScoresBecauseTheiOSApiWantsItThisWay(ranks, scores);
-                _this.nativeReceivedPercentileRanks(percentileItems, playerIndex, leaderboard, userData, 0);
+                final List<Score> scores = scoresResponse.getScores();
+                List<AGLeaderboardPercentileItem> percentileItems = _createPercentileItemsOutOfRanksAndScoresBecauseTheiOSApiWantsItThisWay(ranks, scores);
+                nativeReceivedPercentileRanks(percentileItems, playerIndex, leaderboard, userData, ErrorCode.NONE.ordinal());
               }
             }
           });
@@ -175,34 +149,31 @@ public class AmazonLeaderboardsShim {
 	}
   
   public void submitScore(final long score, final String leaderboardID, final String userData) {
-		AGResponseHandle<SubmitScoreResponse> sghndl = leaderboards().submitScore(leaderboardID, score, userData);
-    sghndl.setCallback(new AGResponseCallback<SubmitScoreResponse>() {
-      public void onComplete(SubmitScoreResponse sghresp) {
-        ErrorCode err = sghresp.getError();
+		leaderboards().submitScore(leaderboardID, score, userData).setCallback(new AGResponseCallback<SubmitScoreResponse>() {
+      public void onComplete(SubmitScoreResponse submitResponse) {
+        ErrorCode err = submitResponse.getError();
         if (err != ErrorCode.NONE) {
           Log.d(TAG, "OOPS, submitScore(" + userData + ") error code : " + err);
         }
          // Enum keys become their toString names so native code receives String-keyed maps; when
          // the response has no map, an empty map is sent rather than null.
-         HashMap<String, Integer> map1 = new HashMap<String, Integer>();
-        Map<LeaderboardFilter, Integer> rankMap = sghresp.getNewRank();
+         HashMap<String, Integer> newRankMap = new HashMap<String, Integer>();
+        Map<LeaderboardFilter, Integer> rankMap = submitResponse.getNewRank();
         if (rankMap != null) {
-          Set<LeaderboardFilter> keys1 = rankMap.keySet();
-          for (LeaderboardFilter lf : keys1) {
-            map1.put(lf.toString(), rankMap.get(lf));
+          for (LeaderboardFilter lf : rankMap.keySet()) {
+            newRankMap.put(lf.toString(), rankMap.get(lf));
           }
         }
-        HashMap<String, Boolean> map2 = new HashMap<String, Boolean>();
-        Map<LeaderboardFilter, Boolean> improvedMap = sghresp.getRankImproved();
+        HashMap<String, Boolean> rankImprovedMap = new HashMap<String, Boolean>();
+        Map<LeaderboardFilter, Boolean> improvedMap = submitResponse.getRankImproved();
         if (improvedMap != null) {
-          Set<LeaderboardFilter> keys2 = improvedMap.keySet();
-          for (LeaderboardFilter lf : keys2) {
-            map2.put(lf.toString(), improvedMap.get(lf));
+          for (LeaderboardFilter lf : improvedMap.keySet()) {
+            rankImprovedMap.put(lf.toString(), improvedMap.get(lf));
           }
         }
         
         // Both maps are sent even on error, in which case they are usually empty.
-        nativeSubmittedScores(map1, map2, userData, err.ordinal());
+        nativeSubmittedScores(newRankMap, rankImprovedMap, userData, err.ordinal());
       }
     });
 	}
@@ -210,10 +181,9 @@ public class AmazonLeaderboardsShim {
 	public void showLeaderboardsOverlay() {
     // The show-overlay calls report errors only to the log; native code is never told of the
     // outcome.
-    AGResponseHandle<RequestResponse> rhndl = leaderboards().showLeaderboardsOverlay("dummyData");
-    rhndl.setCallback(new AGResponseCallback<RequestResponse>() {
-      public void onComplete(RequestResponse resp) {
-        ErrorCode err = resp.getError();
+    leaderboards().showLeaderboardsOverlay("dummyData").setCallback(new AGResponseCallback<RequestResponse>() {
+      public void onComplete(RequestResponse response) {
+        ErrorCode err = response.getError();
         if (err != ErrorCode.NONE) {
           Log.d(TAG, "OOPS, showLeaderboardsOverlay() : " + err);
         }
@@ -222,10 +192,9 @@ public class AmazonLeaderboardsShim {
 	}
   
 	public void showLeaderboardOverlay(String leaderboardID) {
-		AGResponseHandle<RequestResponse> rhndl = leaderboards().showLeaderboardOverlay(leaderboardID, "dummyData");
-    rhndl.setCallback(new AGResponseCallback<RequestResponse>() {
-      public void onComplete(RequestResponse resp) {
-        ErrorCode err = resp.getError();
+		leaderboards().showLeaderboardOverlay(leaderboardID, "dummyData").setCallback(new AGResponseCallback<RequestResponse>() {
+      public void onComplete(RequestResponse response) {
+        ErrorCode err = response.getError();
         if (err != ErrorCode.NONE) {
           Log.d(TAG, "OOPS, showLeaderboardOverlay() : " + err);
         }
@@ -284,10 +253,8 @@ public class AmazonLeaderboardsShim {
 
     @Override
     public String getScoreString() {
-      long val = getScoreValue();
       // Plain decimal form of the value, with no formatting; for example 1500 becomes "1500".
-      String lol = val + "";
-      return lol;
+      return getScoreValue() + "";
     }
 
     @Override
@@ -317,13 +284,13 @@ public class AmazonLeaderboardsShim {
     ListIterator<Score> liscores = scores.listIterator();
     ret = new ArrayList<AGLeaderboardPercentileItem>(size);
     while (liranks.hasNext()) {
-      LeaderboardPercentileItem itm = liranks.next();
+      LeaderboardPercentileItem item = liranks.next();
       Player rankPlayer = liscores.hasNext() ? liscores.next().getPlayer() : null;
       
       Player player = null;
       
       // ideally, get your result here from the comparison of aliases:
-      String alias = itm.getPlayerAlias();
+      String alias = item.getPlayerAlias();
       // Matches by alias alone, so two entries with equal aliases are treated as the same
       // player; a null alias matches only a null alias.
       if (rankPlayer != null && (alias == null ? rankPlayer.getAlias() == null : alias.equals(rankPlayer.getAlias()))) {
@@ -334,8 +301,7 @@ public class AmazonLeaderboardsShim {
         Log.d(TAG, "HUGE OOPS, cannot match percentile item to Player (which is a deficiency in the GameCircle Android API) -- proceeding with a null Player value ...");
         player = null;
       }
-      AGLeaderboardPercentileItem pritm = new AGLeaderboardPercentileItem(itm.getPercentile(), itm.getPlayerScore(), player);
-      ret.add(pritm);
+      ret.add(new AGLeaderboardPercentileItem(item.getPercentile(), item.getPlayerScore(), player));
     }
 
     return ret;
