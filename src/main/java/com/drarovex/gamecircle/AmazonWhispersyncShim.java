@@ -22,7 +22,7 @@ public class AmazonWhispersyncShim {
 
 	public void initializeEventListener() {
 		// Every listener event is forwarded to native code unchanged, with no arguments.
-		WhispersyncEventListener lis = new WhispersyncEventListener() {
+		WhispersyncEventListener listener = new WhispersyncEventListener() {
 			public void onDataUploadedToCloud() {
       	nativeDataUploadedToCloud();
 			}
@@ -46,7 +46,7 @@ public class AmazonWhispersyncShim {
 
 		// The listener replaces any listener set earlier, so calling this again has no additional
 		// effect.
-		whispersync().setWhispersyncEventListener(lis);
+		whispersync().setWhispersyncEventListener(listener);
 	}
 
   public GameDataMap getGameData() {
@@ -62,21 +62,21 @@ public class AmazonWhispersyncShim {
 	}
 
 	public void migrateVersion1GameData(final String userData) {
-		MigrationCallback cb =	new MigrationCallback() {
-  		public void onComplete(MigrationResultCode mrc, byte[] userDataBytes) {
+		MigrationCallback callback = new MigrationCallback() {
+  		public void onComplete(MigrationResultCode resultCode, byte[] userDataBytes) {
         String errStr = null;
         // errStr stays null on success, which is how native code tells success from failure;
         // otherwise it carries the result code's name.
-        if (mrc != MigrationResultCode.SUCCESS) {
-          Log.d(TAG, "OOPS, migrateVersion1GameData(" + userData + ") : " + mrc);
-          errStr = "" + mrc;
+        if (resultCode != MigrationResultCode.SUCCESS) {
+          Log.d(TAG, "OOPS, migrateVersion1GameData(" + userData + ") : " + resultCode);
+          errStr = "" + resultCode;
         }
         // userDataBytes is forwarded whatever the result, so on failure it may be null.
         nativeMigratedVersion1GameData(userDataBytes, userData, errStr);
   		}
   	};
   	
-  	whispersync().migrateVersion1GameData(cb);
+  	whispersync().migrateVersion1GameData(callback);
 	}
 
 	public void unpackVersion1MultiFileGameData(byte[] archive, String destinationDirectory, String userDataString) {
