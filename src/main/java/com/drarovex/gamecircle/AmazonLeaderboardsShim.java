@@ -273,16 +273,15 @@ public class AmazonLeaderboardsShim {
     The Android API gives no direct link between them, so a player whose alias does not match is passed on as null.
   */
   private List<AGLeaderboardPercentileItem> _createPercentileItemsOutOfRanksAndScoresBecauseTheiOSApiWantsItThisWay(List<LeaderboardPercentileItem> ranks, List<Score> scores) {
-    List<AGLeaderboardPercentileItem> ret = null;
     int size = ranks.size();
     // Pairing is purely by position. When the lists differ in length, every percentile item is
-    // still passed on, and one past the end of the scores gets a null player.
+    // still passed on, and each one past the end of the scores gets a null player.
     if (scores.size() != size) {
       Log.d(TAG, "OOPS ranks and scores not same size list!");
     }
     ListIterator<LeaderboardPercentileItem> liranks = ranks.listIterator();
     ListIterator<Score> liscores = scores.listIterator();
-    ret = new ArrayList<AGLeaderboardPercentileItem>(size);
+    List<AGLeaderboardPercentileItem> ret = new ArrayList<AGLeaderboardPercentileItem>(size);
     while (liranks.hasNext()) {
       LeaderboardPercentileItem item = liranks.next();
       Player rankPlayer = liscores.hasNext() ? liscores.next().getPlayer() : null;
